@@ -178,13 +178,20 @@ public class Miedo extends Activity {
 	
 	/**
 	 * Starts Asustando. se must be decimal integer text and is sent as seconds, so "5" gives 5,
-	 * which Asustando turns into 5000 ms.
+	 * which Asustando turns into 5000 ms. Any other text, or none, opens nothing and marks the field.
 	 */
 	public void abre(int sene, int asus, String se){
+		int segundos;
+		try {
+			segundos = Integer.parseInt( se);
+		} catch (NumberFormatException e) {
+			sec.setError(getString(R.string.segundos_error));
+			return;
+		}
 		Intent i = new Intent(this, Asustando.class);
 		i.putExtra("senuelo", sene);
 		i.putExtra("asustador", asus);
-		i.putExtra("segundos", Integer.parseInt( se));
+		i.putExtra("segundos", segundos);
 
 		startActivity(i);
 		

@@ -186,6 +186,11 @@ public class AsustadorTest {
 	@Test
 	public void armingOpensAsustandoWithBothPicturesAndTheSeconds() throws Exception {
 		Activity m = miedo().get();
+		// No seconds typed: nothing opens and the field says why
+		EditText segundos = m.findViewById(R.id.segundos);
+		m.findViewById(R.id.button1).performClick();
+		assertNull(shadowOf(m).getNextStartedActivity());
+		assertEquals(m.getString(R.string.segundos_error), segundos.getError().toString());
 		int centrada = desliza(m.findViewById(R.id.galleryAsustador));
 		assertTrue(centrada > 0);
 		Intent i = asustando(m, "3").get().getIntent();
