@@ -49,7 +49,7 @@ public class Miedo extends Activity {
 		// Resource id of the decoy, put under "senuelo" by Senuelo.abre.
 		senuelo = bundle.getInt("senuelo");
 		// Volume keys act on the media stream, where the scream plays, while this screen is shown.
-		// onStop hands them back to the ringer.
+		// onStop hands them back to the ringer and onRestart takes them again.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		Button asustar = (Button)findViewById(R.id.button1);
@@ -225,6 +225,13 @@ public class Miedo extends Activity {
 		 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Gives the volume keys back to the ringer stream once this screen is no longer visible.
 		setVolumeControlStream(AudioManager.STREAM_RING);
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
 }

@@ -192,4 +192,11 @@ public class Senuelo extends Activity {
 		
 	}
 
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		// Back from Miedo: onStop cleared the flag that onCreate set.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
 }
