@@ -234,4 +234,11 @@ public class Miedo extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 
+	@Override
+	public void onDestroy() {
+		// Frees the banner and the loading it holds, so they do not outlive this screen.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }

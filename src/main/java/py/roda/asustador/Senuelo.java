@@ -199,4 +199,11 @@ public class Senuelo extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
+	@Override
+	public void onDestroy() {
+		// Frees the banner and the loading it holds, so they do not outlive this screen.
+		adView.destroy();
+		super.onDestroy();
+	}
+
 }
