@@ -16,12 +16,15 @@ import android.widget.ImageView;
 public class Asustando extends Activity {
 	int seconds = 0;
 	int asustador = 0;
+	// Set once the scare has run, so coming back to this screen does not schedule it again.
+	boolean asusto = false;
 	/**
 	 * Runs on the main thread through myHandler, so it may change the view. It swaps the decoy for
 	 * the scare image, plays the scream and vibrates for 3.5 seconds.
 	 */
 	Runnable cambiarImagen = new Runnable() {
 		public void run() {
+			asusto = true;
 
 			mp.start();
 
@@ -105,10 +108,23 @@ public class Asustando extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Cancels a pending scare so it cannot fire after the screen is left.
+		// Cancels a pending scare so it cannot fire after the screen is left; onRestart schedules
+		// it again.
 		myHandler.removeCallbacks(cambiarImagen);
 		mp.stop();
+		mp.release();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// onStop released the player. A scare that had not run yet waits the whole delay again.
+		mp = MediaPlayer.create(this, R.raw.grito);
+		if (!asusto) {
+			hilito(seconds);
+		}
 	}
 
 	 

@@ -227,7 +227,7 @@ public class AsustadorTest {
 		Activity a = c.get();
 		assertEquals(R.drawable.cuantoes, imagen(((ImageView) a.findViewById(R.id.imagencita)).getBackground()));
 		assertEquals(0, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(grito).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(grito).getState());
 		assertFalse(pantallaEncendida(a));
 	}
 
