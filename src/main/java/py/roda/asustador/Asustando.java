@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 public class Asustando extends Activity {
-	int seconds = 0;
+	int milliseconds = 0;
 	int asustador = 0;
 	// Set once the scare has run, so coming back to this screen does not schedule it again.
 	boolean asusto = false;
@@ -51,7 +51,7 @@ public class Asustando extends Activity {
 		int senuelo = bundle.getInt("senuelo");
 		asustador = bundle.getInt("asustador");
 		// The extra is in seconds and postDelayed needs milliseconds, so 5 becomes 5000.
-		seconds = bundle.getInt("segundos")*1000;
+		milliseconds = bundle.getInt("segundos")*1000;
 
 		ImageView imagen = (ImageView) findViewById(R.id.imagencita);
 		imagen.setBackgroundResource(senuelo);
@@ -60,7 +60,7 @@ public class Asustando extends Activity {
 
 		
 
-		hilito(seconds);
+		hilito(milliseconds);
 
 	}
 
@@ -123,7 +123,7 @@ public class Asustando extends Activity {
 		// onStop released the player. A scare that had not run yet waits the whole delay again.
 		mp = MediaPlayer.create(this, R.raw.grito);
 		if (!asusto) {
-			hilito(seconds);
+			hilito(milliseconds);
 		}
 	}
 
