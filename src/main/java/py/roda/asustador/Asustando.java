@@ -33,7 +33,7 @@ public class Asustando extends Activity {
 
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-			v.vibrate((long) 3500);
+			v.vibrate(3500);
 		}
 	};
 	private MediaPlayer mp;

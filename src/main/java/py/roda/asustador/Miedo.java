@@ -85,7 +85,7 @@ public class Miedo extends Activity {
 			
 			// volume
 			
-			   AudioManager audio = (AudioManager)getSystemService(this.AUDIO_SERVICE);
+			   AudioManager audio = (AudioManager)getSystemService(AUDIO_SERVICE);
 			   // Get the current volume 
 			   audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 			          // Change the volume in this case set to maximum
@@ -161,7 +161,7 @@ public class Miedo extends Activity {
 				posicion = g.getSelectedItemPosition();
 				
 				
-				int im = new Imagenes().imagenAsustador[(int)posicion];
+				int im = new Imagenes().imagenAsustador[posicion];
 				
 				
 				abre(senuelo, im, sec.getText().toString());

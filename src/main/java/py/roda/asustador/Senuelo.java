@@ -138,7 +138,7 @@ public class Senuelo extends Activity {
 				// pressing start instead of tapping.
 				int posicion = g.getSelectedItemPosition();
 				
-				int im = new Imagenes().imagenSenuelo[(int) posicion];
+				int im = new Imagenes().imagenSenuelo[posicion];
 				
 				abre(im);
 				
