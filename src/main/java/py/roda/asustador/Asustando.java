@@ -96,7 +96,7 @@ public class Asustando extends Activity {
 		int moreapps = Menu.FIRST;
 		if ((item.getItemId() == moreapps)) {
 			Intent viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
 			startActivity(viewIntent);
 
