@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Each job of the app, started at the launcher activity and followed through the intents it starts.
+ * What the app does, started at the launcher activity and followed through the intents it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AsustadorTest {
